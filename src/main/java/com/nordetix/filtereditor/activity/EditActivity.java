@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.nordetix.common.utils.BitmapDecoder;
+import com.nordetix.bitmaps.loader.BitmapDecoder;
 import com.nordetix.common.utils.DialogBuilders;
 import com.nordetix.filtereditor.R;
 import com.nordetix.filtereditor.crop.CropRatio;
@@ -101,10 +101,10 @@ public class EditActivity extends OperationActivity implements View.OnTouchListe
 		
 		// The image view gets the same pixel size as the bitmap renderResult creates, so the drawn
 		// layout matches the output.
-		params = new RelativeLayout.LayoutParams(resultSize.getWidth(), resultSize.getHeight());
+		params = new RelativeLayout.LayoutParams(resultSize.getMaxWidth(), resultSize.getMaxHeight());
 		
-		System.out.println("mResultSize.getWidth()" + resultSize.getWidth()
-				+ "mResultSize.getHeight()" + resultSize.getHeight());
+		System.out.println("mResultSize.getWidth()" + resultSize.getMaxWidth()
+				+ "mResultSize.getHeight()" + resultSize.getMaxHeight());
 		imageView = new ImageView(this);
 		imageView.setImageURI(imageUri);
 		imageView.setLayoutParams(params);
@@ -136,7 +136,7 @@ public class EditActivity extends OperationActivity implements View.OnTouchListe
 	@Override
 	protected Bitmap renderResult(boolean useWatermark) {
 		// Render
-		Bitmap result = Bitmap.createBitmap(resultSize.getWidth(), resultSize.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(resultSize.getMaxWidth(), resultSize.getMaxHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 		jigsawLayout.drawTo(canvas);
 		if (useWatermark) {
@@ -174,14 +174,14 @@ public class EditActivity extends OperationActivity implements View.OnTouchListe
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		Fragment fragment = fragmentManager.findFragmentById(containerId);
 		JigsawEditFragment jigsawEditFragment = JigsawEditFragment.newInstance(new JigsawLayoutModel(), 0);
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The transition animation is added only when the container is empty or holds a fragment
 		// of another class.
 		if (isDifferentFragment(fragment, jigsawEditFragment)) {
 			setFragmentAnimations(transaction);
 		}
 
-		transaction.a(containerId, jigsawEditFragment).b();
+		transaction.replace(containerId, jigsawEditFragment).commit();
 	}
 
 	private boolean isDifferentFragment(Fragment oldFragment, Fragment newFragment) {
@@ -227,7 +227,7 @@ public class EditActivity extends OperationActivity implements View.OnTouchListe
     /**
      * Posts to the UI thread, so callers on any thread may use it.
      */
-    private void showBitmap(Bitmap bitmap){
+    void showBitmap(Bitmap bitmap){
     	runOnUiThread(new BitmapUiRunnable(this, bitmap));
     }
 	

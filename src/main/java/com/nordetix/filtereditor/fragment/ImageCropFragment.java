@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.edmodo.cropper.CropImageView;
 import com.nordetix.bitmaps.loader.BitmapDecoder;
 import com.nordetix.bitmaps.loader.ImageLoadTask;
 import com.nordetix.filtereditor.CropRatios;
@@ -29,9 +30,8 @@ import com.nordetix.filtereditor.R;
 import com.nordetix.filtereditor.activity.BaseActivity;
 import com.nordetix.filtereditor.analytics.EventLogger;
 import com.nordetix.filtereditor.config.EditorConfig;
-import com.nordetix.filtereditor.crop.view.CropImageView;
 import com.nordetix.filtereditor.files.TempFiles;
-import com.nordetix.filtereditor.model.CropRatio;
+import com.nordetix.filtereditor.crop.CropRatio;
 import com.nordetix.filtereditor.widget.StatefulImageButton;
 import com.nordetix.filtereditor.widget.StatefulTextView;
 
@@ -231,7 +231,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         ratios = CropRatios.getRatios(EditorConfig.getConfig(getActivity()));
         // the host supplies "uri" and may supply "result_save_path". Without the latter,
         // getSavePath falls back to a fresh temp path.
-        Bundle args = ((CropHost) getActivity()).getCropArgs();
+        Bundle args = ((CropHost) getActivity()).getArguments();
         resultSavePath = args.getString("result_save_path");
         imageUri = args.getParcelable("uri");
         maxSize = getScreenSize()[0];
@@ -250,11 +250,11 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showLoading() {
-        ((BaseActivity) getActivity()).showLoadingDialog();
+        ((BaseActivity) getActivity()).showProgress();
     }
 
     final void hideLoading() {
-        ((BaseActivity) getActivity()).hideLoadingDialog();
+        ((BaseActivity) getActivity()).hideProgress();
     }
 
     private void loadPreviewBitmap() throws Exception {
@@ -300,8 +300,8 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     }
 
     private void saveCrop() {
-        ((BaseActivity) getActivity()).prepareForSave();
-        ((BaseActivity) getActivity()).showLoadingDialog();
+        ((BaseActivity) getActivity()).toggleOrientation();
+        ((BaseActivity) getActivity()).showProgress();
         // the region decode and file write run on a separate thread after the dialog is shown.
         startSaveThread();
     }
@@ -472,7 +472,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     }
 
     final void notifyLoadFailed() {
-        ((CropHost) getActivity()).onLoadFailed();
+        ((CropHost) getActivity()).onCropError();
     }
 
     private void startSaveThread() {
