@@ -617,7 +617,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 ratioText2.setState(0);
                 ratioText3.setState(0);
 
-                originalButton.setState(1);
+                originalText.setState(1);
                 originalButton.setState(1);
                 CropRatio originalRatio = (CropRatio) ratios.get(0);
                 EventLogger.logEvent(getActivity(), originalRatio.toString());

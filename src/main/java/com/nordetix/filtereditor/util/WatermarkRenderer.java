@@ -20,6 +20,6 @@ public class WatermarkRenderer {
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setShadowLayer(2f, 1f, 1f, Color.BLACK);
 		float margin = paint.getTextSize() / 2;
-		canvas.drawText(context.getString(R.string.watermark), canvas.getWidth() - margin, canvas.getHeight() - margin, paint);
+		canvas.drawText(context.getString(R.string.app_name), canvas.getWidth() - margin, canvas.getHeight() - margin, paint);
 	}
 }

@@ -98,7 +98,7 @@ public class ImageCropTest {
         assertEquals(400, fragment.viewWidth);
         assertEquals(300, fragment.viewHeight);
         assertEquals(90, fragment.rotation);
-        assertEquals(1, ((StatefulImageButton) activity.findViewById(R.id.button_crop_image_free_crop)).getState());
+        assertEquals(1, state(activity, R.id.button_crop_image_free_crop));
 
         ok(activity);
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -118,6 +118,15 @@ public class ImageCropTest {
         assertEquals(3, TestSupport.quadrantAt(bitmap, 317, 237));
     }
 
+    private static int state(Activity activity, int buttonId) {
+        return ((StatefulImageButton) activity.findViewById(buttonId)).getState();
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    // Clicks the button; the crop window and the chosen ratio take the label's aspect.
     private static void assertChoice(ImageCropActivity activity, int buttonId, int state, String label) {
         activity.findViewById(buttonId).performClick();
         ImageCropFragment fragment = fragment(activity);
@@ -125,11 +134,7 @@ public class ImageCropTest {
         RectF window = fragment.cropView.getActualCropRect();
         assertEquals(label, fragment.selectedRatio.toString());
         assertEquals(Float.parseFloat(aspect[0]) / Float.parseFloat(aspect[1]), window.width() / window.height(), 0.02);
-        assertEquals(state, ((StatefulImageButton) activity.findViewById(buttonId)).getState());
-    }
-
-    private static TextView text(Activity activity, int id) {
-        return (TextView) activity.findViewById(id);
+        assertEquals(state, state(activity, buttonId));
     }
 
     @Test
@@ -140,7 +145,7 @@ public class ImageCropTest {
         assertEquals(on, text(activity, R.id.text_crop_image_free_crop).getCurrentTextColor());
 
         assertChoice(activity, R.id.button_crop_image_ratio_1, 1, "4:3");
-        assertEquals(0, ((StatefulImageButton) activity.findViewById(R.id.button_crop_image_free_crop)).getState());
+        assertEquals(0, state(activity, R.id.button_crop_image_free_crop));
         assertEquals(off, text(activity, R.id.text_crop_image_free_crop).getCurrentTextColor());
         assertEquals(on, text(activity, R.id.text_crop_image_ratio_1).getCurrentTextColor());
         assertChoice(activity, R.id.button_crop_image_ratio_1, 2, "3:4");
@@ -149,17 +154,18 @@ public class ImageCropTest {
         assertChoice(activity, R.id.button_crop_image_ratio_1, 2, "3:4");
 
         assertChoice(activity, R.id.button_crop_image_ratio_2, 1, "3:2");
-        assertEquals(0, ((StatefulImageButton) activity.findViewById(R.id.button_crop_image_ratio_1)).getState());
+        assertEquals(0, state(activity, R.id.button_crop_image_ratio_1));
         assertEquals("4:3", text(activity, R.id.text_crop_image_ratio_1).getText().toString());
         assertEquals(off, text(activity, R.id.text_crop_image_ratio_1).getCurrentTextColor());
         assertChoice(activity, R.id.button_crop_image_ratio_2, 2, "2:3");
         assertChoice(activity, R.id.button_crop_image_ratio_3, 1, "16:9");
         assertChoice(activity, R.id.button_crop_image_ratio_3, 2, "9:16");
         assertChoice(activity, R.id.button_crop_image_original, 1, "1:1");
+        assertEquals(on, text(activity, R.id.text_crop_image_original).getCurrentTextColor());
 
         activity.findViewById(R.id.button_crop_image_free_crop).performClick();
-        assertEquals(1, ((StatefulImageButton) activity.findViewById(R.id.button_crop_image_free_crop)).getState());
-        assertEquals(0, ((StatefulImageButton) activity.findViewById(R.id.button_crop_image_original)).getState());
+        assertEquals(1, state(activity, R.id.button_crop_image_free_crop));
+        assertEquals(0, state(activity, R.id.button_crop_image_original));
         assertEquals(off, text(activity, R.id.text_crop_image_original).getCurrentTextColor());
     }
 
