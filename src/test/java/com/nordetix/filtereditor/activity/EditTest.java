@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,13 +62,6 @@ public class EditTest {
         TestSupport.waitFor(() -> activity.adjustedBitmap != before);
     }
 
-    private static void touch(View view, int action) {
-        long time = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(time, time, action, 1, 1, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void cropHandsOnToEditorWithImageAndFilterPanel() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, photo());
@@ -104,10 +96,10 @@ public class EditTest {
         assertTrue(Color.red(inverted) < 40 && Color.green(inverted) > 215 && Color.blue(inverted) > 215);
 
         View compare = activity.findViewById(R.id.btn_compare);
-        touch(compare, MotionEvent.ACTION_DOWN);
+        TestSupport.touch(compare, MotionEvent.ACTION_DOWN, 1, 1);
         assertNotSame(activity.adjustedBitmap, shown(activity));
         assertEquals(0, TestSupport.quadrantAt(shown(activity), 50, 50));
-        touch(compare, MotionEvent.ACTION_UP);
+        TestSupport.touch(compare, MotionEvent.ACTION_UP, 1, 1);
         assertSame(activity.adjustedBitmap, shown(activity));
     }
 

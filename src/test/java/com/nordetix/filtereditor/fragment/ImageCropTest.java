@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,13 +73,6 @@ public class ImageCropTest {
     private static Bitmap result(Activity activity) {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getData().getPath());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long time = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test
@@ -177,9 +169,9 @@ public class ImageCropTest {
             View overlay = activity.findViewById(R.id.CropOverlayView);
             float x = (Edge.LEFT.getCoordinate() + Edge.RIGHT.getCoordinate()) / 2;
             float y = (Edge.TOP.getCoordinate() + Edge.BOTTOM.getCoordinate()) / 2;
-            touch(overlay, MotionEvent.ACTION_DOWN, Edge.RIGHT.getCoordinate(), Edge.BOTTOM.getCoordinate());
-            touch(overlay, MotionEvent.ACTION_MOVE, x, y);
-            touch(overlay, MotionEvent.ACTION_UP, x, y);
+            TestSupport.touch(overlay, MotionEvent.ACTION_DOWN, Edge.RIGHT.getCoordinate(), Edge.BOTTOM.getCoordinate());
+            TestSupport.touch(overlay, MotionEvent.ACTION_MOVE, x, y);
+            TestSupport.touch(overlay, MotionEvent.ACTION_UP, x, y);
             ok(activity);
 
             Bitmap bitmap = result(activity);
