@@ -16,17 +16,12 @@ public class BitmapDecoder {
 	 * image.
 	 */
 	public static Bitmap decodeSampled(String path, int maxWidth, int maxHeight, int rotation) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		boolean turned = rotation == 90 || rotation == 270;
-		int width = turned ? options.outHeight : options.outWidth;
-		int height = turned ? options.outWidth : options.outHeight;
+		int[] size = getTurnedSize(path, rotation);
 		int sampleSize = 1;
-		while (width / sampleSize > maxWidth || height / sampleSize > maxHeight) {
+		while (size[0] / sampleSize > maxWidth || size[1] / sampleSize > maxHeight) {
 			sampleSize *= 2;
 		}
-		options.inJustDecodeBounds = false;
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = sampleSize;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 		if (bitmap == null || rotation == 0) {
@@ -37,6 +32,19 @@ public class BitmapDecoder {
 		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		bitmap.recycle();
 		return rotated;
+	}
+
+	/**
+	 * The full width and height of the image at path once turned by rotation degrees.
+	 */
+	public static int[] getTurnedSize(String path, int rotation) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		if (rotation == 90 || rotation == 270) {
+			return new int[] { options.outHeight, options.outWidth };
+		}
+		return new int[] { options.outWidth, options.outHeight };
 	}
 
 	/**

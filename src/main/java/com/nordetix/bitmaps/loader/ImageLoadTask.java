@@ -2,7 +2,6 @@ package com.nordetix.bitmaps.loader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Handler;
@@ -44,16 +43,12 @@ public class ImageLoadTask {
 				try {
 					copy(uri, path);
 					int rotation = readRotation(path);
-					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(path, options);
 					Bitmap preview = BitmapDecoder.decodeSampled(path, maxWidth, maxHeight, rotation);
 					if (preview == null) {
 						throw new IOException("Not an image: " + uri);
 					}
-					boolean turned = rotation == 90 || rotation == 270;
-					Message message = handler.obtainMessage(okWhat, turned ? options.outHeight : options.outWidth,
-							turned ? options.outWidth : options.outHeight, preview);
+					int[] size = BitmapDecoder.getTurnedSize(path, rotation);
+					Message message = handler.obtainMessage(okWhat, size[0], size[1], preview);
 					message.getData().putInt(KEY_ROTATION, rotation);
 					message.sendToTarget();
 				} catch (Exception e) {
