@@ -9,8 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.analytics.session.PageTracker;
-import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nordetix.filtereditor.R;
@@ -82,7 +80,6 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 		if (adView2 != null) {
 			adView2.resume();
 		}
-		PageTracker.onResume(this);
 	}
 
 	@Override
@@ -97,13 +94,11 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 		}
 
 		super.onPause();
-		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		FlurryAgent.onEndSession(this);
 	}
 
 	@Override

@@ -93,6 +93,7 @@ public abstract class ImagePickActivity extends BaseActivity {
 			this.imageUri = uri;
 		} else {
 			onImagePickCancelled();
+			return;
 		}
 		onImageReady(imageUri);
 

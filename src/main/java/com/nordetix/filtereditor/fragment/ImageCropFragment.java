@@ -333,10 +333,13 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
             FileOutputStream outputStream = new FileOutputStream(savedFile);
             // the file is written as JPEG at quality 80. The stream is closed before the bitmap is
             // recycled.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-                    outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
+                        outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             // with a null path nothing is written and the bitmap is not recycled.
             if (recyle) {
                 bitmap.recycle();
@@ -407,6 +410,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         Bitmap regionBitmap = decoder.decodeRegion(rect, options);
+        decoder.recycle();
         // rotating after the decode turns the unrotated region back to the orientation the user
         // cropped in. The unrotated copy is recycled straight away.
         if (rotation != 0) {

@@ -151,6 +151,9 @@ public class AppStartTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+        // A gallery result without a Uri is a cancel, not the last photo again.
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
     }
 }
