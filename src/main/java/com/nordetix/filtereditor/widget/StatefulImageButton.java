@@ -18,7 +18,7 @@ public class StatefulImageButton extends ImageButton {
 
 	public void setStateDrawables(int drawable0, int drawable1, int drawable2) {
 		drawables = new int[] { drawable0, drawable1, drawable2 };
-		setImageResource(drawables[state]);
+		setState(state);
 	}
 
 	public void setState(int state) {
