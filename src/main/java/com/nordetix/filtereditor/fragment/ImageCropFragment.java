@@ -47,8 +47,8 @@ import java.util.List;
  */
 public class ImageCropFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     // size of the full image
-    int viewWidth;
-    int viewHeight;
+    int imageWidth;
+    int imageHeight;
     /**
      * angle in degrees used for the preview decode and the saved crop. rotateRect only maps 0, 90,
      * 180, 270 and 360.
@@ -81,7 +81,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
      * indexes 0 through 7 are read below, so the list must hold at least eight CropRatio entries.
      * Index 0 backs the original button and index 7 only bounds free crops.
      */
-    private List ratios;
+    private List<CropRatio> ratios;
     private String resultSavePath;
     /**
      * longest decode edge for the preview. It is the screen width capped at 720, so a 1080-wide
@@ -114,7 +114,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903062, container,
+        View v = inflater.inflate(R.layout.fragment_image_crop, container,
                 false);
         initViews(v);
         return v;
@@ -141,9 +141,9 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 .findViewById(R.id.button_crop_image_free_crop);
         freeButton.setOnClickListener(this);
         freeButton.setStateDrawables(
-                2130837614,
-                2130837615,
-                2130837615);
+                R.drawable.crop_free_off,
+                R.drawable.crop_free_on,
+                R.drawable.crop_free_on);
         // free crop starts selected, matching initCropView.
         freeButton.setState(1);
 
@@ -151,74 +151,74 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 .findViewById(R.id.button_crop_image_original);
         originalButton.setOnClickListener(this);
         originalButton.setStateDrawables(
-                2130837603,
-                2130837604,
-                2130837604);
+                R.drawable.crop_original_off,
+                R.drawable.crop_original_on,
+                R.drawable.crop_original_on);
 
         ratioButton1 = (StatefulImageButton) view
                 .findViewById(R.id.button_crop_image_ratio_1);
         ratioButton1.setStateDrawables(
-                2130837605,
-                2130837606,
-                2130837607);
+                R.drawable.crop_ratio_4_3_off,
+                R.drawable.crop_ratio_4_3,
+                R.drawable.crop_ratio_3_4);
         ratioButton1.setOnClickListener(this);
 
         ratioButton2 = (StatefulImageButton) view
                 .findViewById(R.id.button_crop_image_ratio_2);
         ratioButton2.setStateDrawables(
-                2130837608,
-                2130837609,
-                2130837610);
+                R.drawable.crop_ratio_3_2_off,
+                R.drawable.crop_ratio_3_2,
+                R.drawable.crop_ratio_2_3);
         ratioButton2.setOnClickListener(this);
 
         ratioButton3 = (StatefulImageButton) view
                 .findViewById(R.id.button_crop_image_ratio_3);
         ratioButton3.setStateDrawables(
-                2130837612,
-                2130837613,
-                2130837602);
+                R.drawable.crop_ratio_16_9_off,
+                R.drawable.crop_ratio_16_9,
+                R.drawable.crop_ratio_9_16);
         ratioButton3.setOnClickListener(this);
 
         freeText = (StatefulTextView) view
                 .findViewById(R.id.text_crop_image_free_crop);
         freeText.setStateStyles(
-                2131296349,
-                2131296349,
-                getResources().getColor(2131230785),
-                getResources().getColor(2131230786));
+                R.string.crop_free,
+                R.string.crop_free,
+                getResources().getColor(R.color.crop_label_off),
+                getResources().getColor(R.color.crop_label_on));
         freeText.setState(1);
 
         originalText = (StatefulTextView) view
                 .findViewById(R.id.text_crop_image_original);
         originalText.setStateStyles(
-                2131296348,
-                2131296348,
-                getResources().getColor(2131230785),
-                getResources().getColor(2131230786));
+                R.string.crop_original,
+                R.string.crop_original,
+                getResources().getColor(R.color.crop_label_off),
+                getResources().getColor(R.color.crop_label_on));
 
         ratioText1 = (StatefulTextView) view
                 .findViewById(R.id.text_crop_image_ratio_1);
         ratioText1.setStateStyles(
-                2131296347,
-                2131296346,
-                getResources().getColor(2131230785),
-                getResources().getColor(2131230786));
+                R.string.crop_ratio_4_3,
+                R.string.crop_ratio_3_4,
+                getResources().getColor(R.color.crop_label_off),
+                getResources().getColor(R.color.crop_label_on));
 
         ratioText2 = (StatefulTextView) view
                 .findViewById(R.id.text_crop_image_ratio_2);
         ratioText2.setStateStyles(
-                2131296345,
-                2131296344,
-                getResources().getColor(2131230785),
-                getResources().getColor(2131230786));
+                R.string.crop_ratio_3_2,
+                R.string.crop_ratio_2_3,
+                getResources().getColor(R.color.crop_label_off),
+                getResources().getColor(R.color.crop_label_on));
 
         ratioText3 = (StatefulTextView) view
                 .findViewById(R.id.text_crop_image_ratio_3);
         ratioText3.setStateStyles(
-                2131296342,
-                2131296343,
-                getResources().getColor(2131230785),
-                getResources().getColor(2131230786));
+                R.string.crop_ratio_16_9,
+                R.string.crop_ratio_9_16,
+                getResources().getColor(R.color.crop_label_off),
+                getResources().getColor(R.color.crop_label_on));
     }
 
     private void initCropView(View view) {
@@ -241,12 +241,12 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
 
         // the load result comes back through handler. The loading dialog shown next stays up until
         // hideLoading runs.
-        imageLoader = new ImageLoadTask(getActivity(), handler, 1005, 1006);
+        imageLoader = new ImageLoadTask(getActivity(), handler, PreviewHandler.LOAD_OK, PreviewHandler.LOAD_FAILED);
         tempPath = TempFiles.newPath();
         showLoading();
         imageLoader.load(imageUri, tempPath, maxSize, maxSize);
         // this stays the default until a ratio button, or OK in free mode, replaces it.
-        selectedRatio = (CropRatio) ratios.get(0);
+        selectedRatio = ratios.get(0);
     }
 
     private void showLoading() {
@@ -308,7 +308,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623937, menu);
+        inflater.inflate(R.menu.menu_crop, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -324,11 +324,11 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         return path;
     }
 
-    private String saveBitmap(Bitmap bitmap, boolean recyle)
+    private String saveBitmap(Bitmap bitmap, boolean recycle)
             throws IOException {
-        String reportPath = getSavePath();
-        if (reportPath != null) {
-            File savedFile = new File(reportPath);
+        String savePath = getSavePath();
+        if (savePath != null) {
+            File savedFile = new File(savePath);
             ensureFile(savedFile);
             FileOutputStream outputStream = new FileOutputStream(savedFile);
             // the file is written as JPEG at quality 80. The stream is closed before the bitmap is
@@ -341,11 +341,11 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 outputStream.close();
             }
             // with a null path nothing is written and the bitmap is not recycled.
-            if (recyle) {
+            if (recycle) {
                 bitmap.recycle();
             }
         }
-        return reportPath;
+        return savePath;
     }
 
     private String getSavePath() {
@@ -376,24 +376,24 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         rect = new Rect();
         switch (orientation) {
             case 90:
-                // at 90 degrees with viewWidth 1000, a crop of left 100, right 300, top 50, bottom
+                // at 90 degrees with imageWidth 1000, a crop of left 100, right 300, top 50, bottom
                 // 250 maps to top 700, bottom 900, left 50, right 250.
-                rect.top = viewWidth - x2;
-                rect.bottom = viewWidth - x1;
+                rect.top = imageWidth - x2;
+                rect.bottom = imageWidth - x1;
                 rect.left = y1;
                 rect.right = y2;
                 break;
             case 180:
-                rect.top = viewHeight - y2;
-                rect.bottom = viewHeight - y1;
-                rect.left = viewWidth - x2;
-                rect.right = viewWidth - x1;
+                rect.top = imageHeight - y2;
+                rect.bottom = imageHeight - y1;
+                rect.left = imageWidth - x2;
+                rect.right = imageWidth - x1;
                 break;
             case 270:
                 rect.top = x1;
                 rect.bottom = x2;
-                rect.left = viewHeight - y2;
-                rect.right = viewHeight - y1;
+                rect.left = imageHeight - y2;
+                rect.right = imageHeight - y1;
                 break;
 
         }
@@ -461,10 +461,10 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         int subY;
         int subRight;
         int subBottom;
-        // this scales from preview pixels to full-image pixels. With viewWidth 4000 and a 720-wide
+        // this scales from preview pixels to full-image pixels. With imageWidth 4000 and a 720-wide
         // preview the factor is about 5.56, so a crop left of 100 maps to 555.
-        float scaleX = (float) viewWidth / previewBitmap.getWidth();
-        float scaleY = (float) viewHeight / previewBitmap.getHeight();
+        float scaleX = (float) imageWidth / previewBitmap.getWidth();
+        float scaleY = (float) imageHeight / previewBitmap.getHeight();
         RectF sourceRect = cropView.getActualCropRect();
         subX = (int) (sourceRect.left * scaleX);
         // right is the truncated left plus the scaled width rather than the scaled right, so it
@@ -507,44 +507,44 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
             case 0:
                 break;
             case 1:
-                button.setText(2131296348);
-                ratio = ((CropRatio) ratios.get(0));
+                button.setText(R.string.crop_original);
+                ratio = ratios.get(0);
                 break;
             // cases 2 to 4 toggle the button's activated flag on each check. Case 2 picks
             // ratios[1] or [2], case 3 picks [3] or [4], and case 4 picks [5] or [6].
             case 2: {
                 if (!button.isActivated()) {
                     button.setActivated(true);
-                    button.setText(2131296346);
-                    ratio = ((CropRatio) ratios.get(1));
+                    button.setText(R.string.crop_ratio_3_4);
+                    ratio = ratios.get(1);
                 } else {
                     button.setActivated(false);
-                    button.setText(2131296347);
-                    ratio = ((CropRatio) ratios.get(2));
+                    button.setText(R.string.crop_ratio_4_3);
+                    ratio = ratios.get(2);
                 }
             }
             break;
             case 3: {
                 if (!button.isActivated()) {
                     button.setActivated(true);
-                    button.setText(2131296344);
-                    ratio = ((CropRatio) ratios.get(3));
+                    button.setText(R.string.crop_ratio_2_3);
+                    ratio = ratios.get(3);
                 } else {
                     button.setActivated(false);
-                    button.setText(2131296345);
-                    ratio = ((CropRatio) ratios.get(4));
+                    button.setText(R.string.crop_ratio_3_2);
+                    ratio = ratios.get(4);
                 }
             }
             break;
             case 4: {
                 if (!button.isActivated()) {
                     button.setActivated(true);
-                    button.setText(2131296343);
-                    ratio = ((CropRatio) ratios.get(5));
+                    button.setText(R.string.crop_ratio_9_16);
+                    ratio = ratios.get(5);
                 } else {
                     button.setActivated(false);
-                    button.setText(2131296342);
-                    ratio = ((CropRatio) ratios.get(6));
+                    button.setText(R.string.crop_ratio_16_9);
+                    ratio = ratios.get(6);
                 }
             }
             break;
@@ -593,14 +593,14 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                     // maxWidth 2048 gives aspect 1000:750 and max 2048 x 1536. A 300 x 400 rect
                     // gives the same values swapped, and a square takes the else branch.
                     if (rectWidth > rectHeight) {
-                        aspectX = ((CropRatio) ratios.get(7)).getAspectX();
+                        aspectX = ratios.get(7).getAspectX();
                         aspectY = (int) (aspectX * (rectHeight / rectWidth));
-                        maxWidth = ((CropRatio) ratios.get(7)).getMaxWidth();
+                        maxWidth = ratios.get(7).getMaxWidth();
                         maxHeight = (int) (maxWidth * (rectHeight / rectWidth));
                     } else {
-                        aspectY = ((CropRatio) ratios.get(7)).getAspectX();
+                        aspectY = ratios.get(7).getAspectX();
                         aspectX = (int) (aspectY * (rectWidth / rectHeight));
-                        maxHeight = ((CropRatio) ratios.get(7)).getMaxWidth();
+                        maxHeight = ratios.get(7).getMaxWidth();
                         maxWidth = (int) (maxHeight * (rectWidth / rectHeight));
                     }
                     selectedRatio = new CropRatio(aspectX, aspectY, maxWidth, maxHeight);
@@ -623,7 +623,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
 
                 originalText.setState(1);
                 originalButton.setState(1);
-                CropRatio originalRatio = (CropRatio) ratios.get(0);
+                CropRatio originalRatio = ratios.get(0);
                 EventLogger.logEvent(getActivity(), originalRatio.toString());
                 setCropAspect(originalRatio.getAspectX(), originalRatio.getAspectY());
                 selectedRatio = originalRatio;
@@ -652,18 +652,18 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 switch (ratioButton1.getState()) {
                     case 0:
                         ratioButton1.setState(1);
-                        ratio = ((CropRatio) ratios.get(1));
-                        ratioText1.setText(2131296347);
+                        ratio = ratios.get(1);
+                        ratioText1.setText(R.string.crop_ratio_4_3);
                         break;
                     case 1:
                         ratioButton1.setState(2);
-                        ratio = ((CropRatio) ratios.get(2));
-                        ratioText1.setText(2131296346);
+                        ratio = ratios.get(2);
+                        ratioText1.setText(R.string.crop_ratio_3_4);
                         break;
                     case 2:
                         ratioButton1.setState(1);
-                        ratio = ((CropRatio) ratios.get(1));
-                        ratioText1.setText(2131296347);
+                        ratio = ratios.get(1);
+                        ratioText1.setText(R.string.crop_ratio_4_3);
                         break;
                 }
                 EventLogger.logEvent(getActivity(), ratio.toString());
@@ -690,18 +690,18 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 switch (ratioButton2.getState()) {
                     case 0:
                         ratioButton2.setState(1);
-                        ratio = ((CropRatio) ratios.get(3));
-                        ratioText2.setText(2131296345);
+                        ratio = ratios.get(3);
+                        ratioText2.setText(R.string.crop_ratio_3_2);
                         break;
                     case 1:
                         ratioButton2.setState(2);
-                        ratio = ((CropRatio) ratios.get(4));
-                        ratioText2.setText(2131296344);
+                        ratio = ratios.get(4);
+                        ratioText2.setText(R.string.crop_ratio_2_3);
                         break;
                     case 2:
                         ratioButton2.setState(1);
-                        ratio = ((CropRatio) ratios.get(3));
-                        ratioText2.setText(2131296345);
+                        ratio = ratios.get(3);
+                        ratioText2.setText(R.string.crop_ratio_3_2);
                         break;
                 }
                 EventLogger.logEvent(getActivity(), ratio.toString());
@@ -728,18 +728,18 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 switch (ratioButton3.getState()) {
                     case 0:
                         ratioButton3.setState(1);
-                        ratio = ((CropRatio) ratios.get(5));
-                        ratioText3.setText(2131296342);
+                        ratio = ratios.get(5);
+                        ratioText3.setText(R.string.crop_ratio_16_9);
                         break;
                     case 1:
                         ratioButton3.setState(2);
-                        ratio = ((CropRatio) ratios.get(6));
-                        ratioText3.setText(2131296343);
+                        ratio = ratios.get(6);
+                        ratioText3.setText(R.string.crop_ratio_9_16);
                         break;
                     case 2:
                         ratioButton3.setState(1);
-                        ratio = ((CropRatio) ratios.get(5));
-                        ratioText3.setText(2131296342);
+                        ratio = ratios.get(5);
+                        ratioText3.setText(R.string.crop_ratio_16_9);
                         break;
                 }
                 EventLogger.logEvent(getActivity(), ratio.toString());

@@ -28,8 +28,8 @@ class PreviewHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case LOAD_OK:
-                fragment.viewWidth = msg.arg1;
-                fragment.viewHeight = msg.arg2;
+                fragment.imageWidth = msg.arg1;
+                fragment.imageHeight = msg.arg2;
                 fragment.rotation = msg.getData().getInt(ImageLoadTask.KEY_ROTATION);
                 fragment.previewBitmap = (Bitmap) msg.obj;
                 fragment.cropView.setImageBitmap(fragment.previewBitmap);

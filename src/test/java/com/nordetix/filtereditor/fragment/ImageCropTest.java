@@ -87,8 +87,8 @@ public class ImageCropTest {
 
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
-        assertEquals(400, fragment.viewWidth);
-        assertEquals(300, fragment.viewHeight);
+        assertEquals(400, fragment.imageWidth);
+        assertEquals(300, fragment.imageHeight);
         assertEquals(90, fragment.rotation);
         assertEquals(1, state(activity, R.id.button_crop_image_free_crop));
 
