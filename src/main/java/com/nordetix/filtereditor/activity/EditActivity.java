@@ -32,7 +32,7 @@ import java.io.Serializable;
 
 /**
  * Edits a single image placed in a JigsawLayout sized to the crop result. It is opened through
- * start2.
+ * start.
  */
 public class EditActivity extends OperationActivity implements View.OnTouchListener, ImageAdjustListener {
 
@@ -50,7 +50,7 @@ public class EditActivity extends OperationActivity implements View.OnTouchListe
 	 * cropRatio must be a CropRatio, because readIntent casts it, and a null value makes
 	 * setupImageView fail.
 	 */
-	public static final void start2(Context context, Uri source, String text, Serializable cropRatio) {
+	public static final void start(Context context, Uri source, String text, Serializable cropRatio) {
 		Intent intent = new Intent(context, EditActivity.class);
 		intent.putExtra(Intent.EXTRA_STREAM, source);
 		intent.putExtra(Intent.EXTRA_TEXT, text);

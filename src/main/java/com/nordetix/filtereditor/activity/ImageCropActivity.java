@@ -50,7 +50,7 @@ public class ImageCropActivity extends BaseActivity implements CropHost {
 			} else {
 				sourceText = getString(R.string.checkin_thru_RCPT_upper);
 			}
-			EditActivity.start2(this, fileUri, sourceText, size);
+			EditActivity.start(this, fileUri, sourceText, size);
 		} else {
 			Intent intent = new Intent();
 

@@ -47,7 +47,7 @@ public class EditTest {
 
     private static EditActivity open(CropRatio ratio) throws Exception {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        EditActivity.start2(home, photo(), "text", ratio);
+        EditActivity.start(home, photo(), "text", ratio);
         return TestSupport.startNext(home, EditActivity.class);
     }
 
