@@ -53,10 +53,10 @@ public class FilterEditorApplication extends Application {
 		/**
 		 * Record crash.
 		 */
-		Tracker mTracker = getTracker(TrackerName.APP_TRACKER);
+		Tracker tracker = getTracker(TrackerName.APP_TRACKER);
 		// The previous default handler is passed in, so ExceptionReporter reports the crash and
 		// then hands it on.
-		Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(mTracker, Thread.getDefaultUncaughtExceptionHandler(), this));
+		Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(tracker, Thread.getDefaultUncaughtExceptionHandler(), this));
 	}
 
 	private void initImageLoader() {
@@ -73,7 +73,7 @@ public class FilterEditorApplication extends Application {
 		return application;
 	}
 
-	private HashMap trackers = new HashMap();
+	private HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
 	/**
 	 * Synchronized so two first calls for the same name cannot create two trackers. Each
@@ -92,6 +92,6 @@ public class FilterEditorApplication extends Application {
 			trackers.put(trackerId, t);
 
 		}
-		return (Tracker) trackers.get(trackerId);
+		return trackers.get(trackerId);
 	}
 }

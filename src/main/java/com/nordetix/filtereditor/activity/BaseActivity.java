@@ -87,8 +87,8 @@ public class BaseActivity extends FragmentActivity {
 		// The banner is destroyed and removed from its parent before super.onDestroy.
 		if (adView != null) {
 			adView.destroy();
-			ViewGroup params = (ViewGroup) adView.getParent();
-			params.removeView(adView);
+			ViewGroup parent = (ViewGroup) adView.getParent();
+			parent.removeView(adView);
 			adView = null;
 		}
 		super.onDestroy();

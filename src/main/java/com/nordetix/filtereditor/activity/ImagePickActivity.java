@@ -47,7 +47,7 @@ public abstract class ImagePickActivity extends BaseActivity {
 	}
 
 	protected void captureFromCamera() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The target file is chosen before the camera starts. onSaveInstanceState keeps it, so it
 		// survives if this activity is recreated while the camera is open.
 		imageUri = Uri.fromFile(new File(CaptureFileHelper.createCaptureFilePath()));
