@@ -20,8 +20,8 @@ import com.nordetix.filtereditor.R;
 public abstract  class BaseSlidingActivity extends BaseActivity implements SlidingMenu.OnClosedListener {
 	
 	private SlidingMenu slidingMenu;
-	private boolean adaptiveOrientation2 = false;
-	private AdView adView2;
+	private boolean adaptiveOrientation = false;
+	private AdView admobView;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,17 +46,17 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 
 	protected void setupSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		// 监听菜单关闭状态，通过该回调可改变状态数据
 		slidingMenu.setOnClosedListener(this);
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		// 可以使用dimens中定义的值
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
 		// This replaces the offset just set from R.dimen.slidingmenu_offset.
 		slidingMenu.setBehindOffset(0);
 		slidingMenu.attachToActivity(this,
-				1);
+				SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.shopping_cart_layout);
 	}
 	/**
@@ -65,7 +65,7 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 	 */
 	public void setAdmobLayout(View view){
 		if (view != null) {
-			adView2 = (AdView)((ViewGroup)view).getChildAt(0);
+			admobView = (AdView)((ViewGroup)view).getChildAt(0);
 		}
 	}
 
@@ -77,8 +77,8 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (adView2 != null) {
-			adView2.resume();
+		if (admobView != null) {
+			admobView.resume();
 		}
 	}
 
@@ -89,8 +89,8 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 
 	@Override
 	protected void onPause() {
-		if (adView2 != null) {
-			adView2.pause();
+		if (admobView != null) {
+			admobView.pause();
 		}
 
 		super.onPause();
@@ -103,15 +103,15 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 
 	@Override
 	protected void onDestroy() {
-		if (adView2 != null) {
-			adView2.destroy();
-		     adView2 = null;
+		if (admobView != null) {
+			admobView.destroy();
+		     admobView = null;
 		}
 		super.onDestroy();
 		hideProgress();
 		// Cleared so a later showProgress builds a fresh dialog. The hideProgress above is this
-		// class's override, so it dismisses progressDialog2.
-		progressDialog2 = null;
+		// class's override, so it dismisses this class's progressDialog.
+		progressDialog = null;
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (adaptiveOrientation2 && isLargeScreen()) {
+		if (adaptiveOrientation && isLargeScreen()) {
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				onPortraitConfigured();
 			} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -157,29 +157,29 @@ public abstract  class BaseSlidingActivity extends BaseActivity implements Slidi
 		// Nothing
 	}
 
-	private Dialog progressDialog2;
+	private Dialog progressDialog;
 
 	@Override
 	public void showProgress() {
 
-		// Only progressDialog2 is used here; the base class dialog is never created for this
-		// activity.
-		if (progressDialog2 == null) {
+		// Only this class's progressDialog is used here; the base class dialog is never created
+		// for this activity.
+		if (progressDialog == null) {
 			ProgressDialog dialog = new ProgressDialog(this, R.style.progressDialogTheme);
 			dialog.setCancelable(false);
-			progressDialog2 = dialog;
-			progressDialog2.show();
+			progressDialog = dialog;
+			progressDialog.show();
 			View v = getLayoutInflater().inflate(R.layout.progress_dialog, null);
-			progressDialog2.setContentView(v);
+			progressDialog.setContentView(v);
 		}
 
-		progressDialog2.show();
+		progressDialog.show();
 	}
 
 	@Override
 	public void hideProgress() {
-		if (progressDialog2 != null && progressDialog2.isShowing()) {
-			progressDialog2.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
