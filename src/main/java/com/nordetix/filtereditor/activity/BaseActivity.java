@@ -117,7 +117,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Call durring Activity's creation.
+	 * Call during Activity's creation.
 	 * 
 	 * @see {@link Activity#onCreate(Bundle)}
 	 * 

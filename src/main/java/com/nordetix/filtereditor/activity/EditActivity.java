@@ -84,7 +84,7 @@ public class EditActivity extends OperationActivity implements View.OnTouchListe
 		OperationLogger.logEditorOpened(getApplicationContext());
 		showJigsawFragment();
 
-	};
+	}
 
 	private void readIntent() {
 		Intent intent = getIntent();
